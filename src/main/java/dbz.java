@@ -55,7 +55,7 @@ public class dbz extends PApplet {
 		r.draw(mouseX, mouseY);
 		//info
 		fill(255);
-		textAlign(3);
+		textAlign(CENTER);
 		if (!gamePlaying) {
 			if (!virgin)
 				text("You made it to Wave " + wave + "!", 250, 100);
