@@ -40,7 +40,7 @@ public class dbz extends PApplet {
 				balls.add(new Ball());
 		}
 		//check balls
-		ArrayList list = new ArrayList();
+		ArrayList<Ball> list = new ArrayList<Ball>();
 		hitting = false;
 		for (Ball ball : balls) {
 			if (gamePlaying)
